@@ -1,0 +1,67 @@
+package com.GarriTro.HijabFashion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.TutorialView;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+
+    static View text(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    static List<View> overlays(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof TutorialView) found.add(decor.getChildAt(i));
+        }
+        return found;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void tourWalksSixStepsOnce() throws Exception {
+        MainActivity activity = TestSupport.editor(false).get();
+        idle(1500);
+        for (String title : new String[]{"Bachground", "Hijab Suit", "Add Text", "Texture", "Sticker", "Surprise"}) {
+            List<View> shown = overlays(activity);
+            assertEquals(title, 1, shown.size());
+            assertNotNull(text(shown.get(0), title));
+            text(shown.get(0), "GOT IT").performClick();
+            idle(600);
+        }
+        assertEquals(0, overlays(activity).size());
+
+        MainActivity again = TestSupport.editor(false).get();
+        idle(1500);
+        assertEquals(0, overlays(again).size());
+    }
+}

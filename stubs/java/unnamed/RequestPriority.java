@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for a networking library's request priority. */
+public enum RequestPriority {
+    MEDIUM
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stand-in for the tutorial library's sequence config: the pause before each step shows.
+ */
+public class TutorialConfig {
+    long delay;
+
+    public void setDelay(long delay) {
+        this.delay = delay;
+    }
+}
