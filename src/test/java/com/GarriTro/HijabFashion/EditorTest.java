@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-// NATIVE: ImageView.setImageURI decodes through ImageDecoder, which LEGACY graphics lacks.
 public class EditorTest {
 
     private static int resId(MainActivity a, int id) {
