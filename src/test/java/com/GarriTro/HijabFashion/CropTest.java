@@ -46,7 +46,7 @@ public class CropTest {
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
         UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        TutorialTest.text(screen.getWindow().getDecorView(), "Done").performClick();
+        TestSupport.text(screen.getWindow().getDecorView(), "Done").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
         Bitmap written = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Starts the editor with the extras that HomeActivity hands on, and reaches the item views of a list.
@@ -46,6 +48,18 @@ final class TestSupport {
             intent.putExtra("hide", true);
         }
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The view under root that shows exactly this text, or null. */
+    static View text(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private static ViewGroup content(RecyclerView list) {

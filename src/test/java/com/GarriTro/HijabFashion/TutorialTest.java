@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +21,6 @@ import unnamed.TutorialView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-
-    static View text(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views) {
-            if (text.contentEquals(((TextView) view).getText())) {
-                return view;
-            }
-        }
-        return null;
-    }
 
     static List<View> overlays(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -54,8 +42,8 @@ public class TutorialTest {
         for (String title : new String[]{"Bachground", "Hijab Suit", "Add Text", "Texture", "Sticker", "Surprise"}) {
             List<View> shown = overlays(activity);
             assertEquals(title, 1, shown.size());
-            assertNotNull(text(shown.get(0), title));
-            text(shown.get(0), "GOT IT").performClick();
+            assertNotNull(TestSupport.text(shown.get(0), title));
+            TestSupport.text(shown.get(0), "GOT IT").performClick();
             idle(600);
         }
         assertEquals(0, overlays(activity).size());
