@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,9 +63,10 @@ public class RecomendedAppsDialog extends BaseActivity {
     RecommendDatabase dbHelper;
     /**
      * Dates are stored and compared at day precision. Parsing and formatting share this one
-     * format, so a stored date and today compare as calendar days, not times.
+     * format, in one locale whatever the device's language, so a stored date and today compare
+     * as calendar days, not times.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
     SharedPreferences prefs, gcmPrefs;
     SharedPreferences.Editor prefsEditor;
 

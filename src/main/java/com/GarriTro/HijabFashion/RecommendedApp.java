@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -54,7 +55,7 @@ public class RecommendedApp extends BaseActivity {
     private AppPreferences appPrefs;
     private SharedPreferences gcmPrefs;
 
-    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,14 +109,15 @@ public class RecommendedApp extends BaseActivity {
                 recommendedList.add(listItem);
             }
             listView.setAdapter(new RecommendedListAdapter(getApplicationContext(), recommendedList));
-            // The empty check keeps parseDouble off an empty string. The dialog appears only when
-            // the stored version is above 1.0, e.g. "1.5" shows it and "1.0" does not.
+            // The empty check keeps parseDouble off an empty string, and a version that is no
+            // decimal number (e.g. "1.2.3") shows no dialog. The dialog appears only when the
+            // stored version is above 1.0, e.g. "1.5" shows it and "1.0" does not.
             if (!appPrefs.getString(appPrefs.appVersionKey, "").isEmpty()) {
                 if (Double.parseDouble(appPrefs.getString(appPrefs.appVersionKey, "0"))
                         > Double.parseDouble("1.0"))
                     showUpgradeDialog();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

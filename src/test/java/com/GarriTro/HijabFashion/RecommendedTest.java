@@ -175,6 +175,16 @@ public class RecommendedTest {
         assertNull(started());
     }
 
+    /** A version that is no decimal number shows the list, also from today's cache, and asks nothing. */
+    @Test
+    public void versionWithTwoDots() throws Exception {
+        version("1.2.3");
+        list();
+        awaitFetch();
+        assertEquals(ALL, names(list()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void exitDialogGrid() throws Exception {
         RecomendedAppsDialog dialog = start(RecomendedAppsDialog.class, null);
