@@ -50,8 +50,8 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +123,7 @@ public class MainActivity extends CompatActivity {
     InterstitialAd interstitialAd;
     private p nativeAd;
     private StorageHelper storageHelper;
+    private final Handler tutorialHandler = new Handler();
     private String initialText;
     private int fontId;
     private int colorId;
@@ -509,13 +510,13 @@ public class MainActivity extends CompatActivity {
         });
         dialog.show();
         // The ad load starts after show(), so the dialog appears without waiting. Each call
-        // replaces nativeAd, and a view that arrives later is added to the container inside this
-        // dialog.
+        // replaces nativeAd, and a view that arrives later, rendered from the ad that loaded, is
+        // added to the container inside this dialog.
         nativeAd = new p(this, getString(R.string.fb_native));
         nativeAd.a(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                View adView = q.a(MainActivity.this, nativeAd, q.a.HEIGHT_120);
+                View adView = q.a(MainActivity.this, (p) ad, q.a.HEIGHT_120);
                 LinearLayout adContainer = (LinearLayout) dialog.findViewById(R.id.native_ad_fb);
                 adContainer.addView(adView);
 
@@ -740,15 +741,16 @@ public class MainActivity extends CompatActivity {
                         String sourcePath = getPathFromUri(resultUri);
                         Log.i(TAG, "Image Path : " + sourcePath);
                         // MediaStore.getBitmap is tried first and a plain stream decode is the
-                        // fallback. If both fail, the static bitmap keeps whatever it held before,
-                        // and that older image is what modes 3 and 4 then show.
+                        // fallback, which closes its stream. If both fail, nothing is routed and
+                        // the screen keeps what it showed.
                         try {
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         } catch (IOException e) {
-                            try {
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
-                            } catch (FileNotFoundException e1) {
+                            try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } catch (IOException e1) {
                                 e1.printStackTrace();
+                                break;
                             }
                         }
                         // pickMode routing: 2 puts the cropped Uri on the frame image and resets
@@ -1102,9 +1104,9 @@ public class MainActivity extends CompatActivity {
             PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         }
         // The tutorial starts 1000 ms after onCreate, when the target buttons are laid out. The
-        // runnable is not removed in onDestroy, so it still fires if the screen closes within that
+        // runnable is removed in onDestroy, so it does not fire if the screen closes within that
         // second.
-        new Handler().postDelayed(new Runnable() {
+        tutorialHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showTutorial();
@@ -1120,6 +1122,7 @@ public class MainActivity extends CompatActivity {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
+        tutorialHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
