@@ -22,6 +22,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -40,7 +41,6 @@ import unnamed.ApiUrls;
 import unnamed.AppPreferences;
 import unnamed.BaseActivity;
 import unnamed.DeviceInfo;
-import unnamed.JsonMapper;
 import unnamed.JsonResponseListener;
 import unnamed.NetworkRequests;
 import unnamed.NetworkUtil;
@@ -134,8 +134,8 @@ public class RecomendedAppsDialog extends BaseActivity {
             appPrefs.putString(appPrefs.lastUpdateKey, currentDate());
             appPrefs.putString(appPrefs.recommendedDataKey, jsonObject.toString());
             String arry = jsonObject.getJSONArray("RecomendedApps").toString();
-            JsonMapper jsonMapper = new JsonMapper();
-            RecommendedBean[] list = jsonMapper.fromJson(arry, RecommendedBean[].class);
+            Gson gson = new Gson();
+            RecommendedBean[] list = gson.fromJson(arry, RecommendedBean[].class);
             // The full parsed list is kept; only the filtered subset below reaches the adapter.
             recommendedApps = new ArrayList(Arrays.asList(list));
 
