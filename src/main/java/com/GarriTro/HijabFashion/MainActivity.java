@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,8 +73,6 @@ import unnamed.DeleteStickerEvent;
 import unnamed.FlipStickerEvent;
 import unnamed.ImageFileUtils;
 import unnamed.ImageSticker;
-import unnamed.PermissionCompat;
-import unnamed.ResourceCompat;
 import unnamed.StickerIcon;
 import unnamed.StorageHelper;
 import unnamed.TutorialConfig;
@@ -366,7 +366,7 @@ public class MainActivity extends CompatActivity {
 
     private void addSticker(int id) {
         Log.e("Sticker id = ", String.valueOf(id));
-        Drawable drawable = ResourceCompat.getDrawable(this, id);
+        Drawable drawable = ContextCompat.getDrawable(this, id);
         stickerView.e(new ImageSticker(drawable));
 
     }
@@ -386,10 +386,10 @@ public class MainActivity extends CompatActivity {
 
         // Free-style lets the user resize the crop frame instead of keeping a fixed ratio.
         options.setFreeStyleCropEnabled(true);
-        options.setToolbarColor(ResourceCompat.getColor(this, R.color.white));
-        options.setToolbarWidgetColor(ResourceCompat.getColor(this, R.color.text_color));
-        options.setStatusBarColor(ResourceCompat.getColor(this, R.color.colorPrimaryDark));
-        options.setActiveWidgetColor(ResourceCompat.getColor(this, R.color.text_color));
+        options.setToolbarColor(ContextCompat.getColor(this, R.color.white));
+        options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.text_color));
+        options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.text_color));
 
         uCrop.withOptions(options);
         uCrop.start(MainActivity.this);
@@ -617,13 +617,13 @@ public class MainActivity extends CompatActivity {
             if (colorId == 0) {
                 Log.d("t4xt color: ", colorCode);
                 if (colorCode.isEmpty()) {
-                    ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(ResourceCompat.getColor(this, colorIds[colorId]));
+                    ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
                 } else {
                     ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(Color.parseColor(colorCode));
                 }
 
             } else {
-                ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(ResourceCompat.getColor(this, colorIds[colorId]));
+                ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
             }
             ((CaptionSticker) stickerView.getCurrentSticker()).getShader();
             Log.d("Shader Value:", String.valueOf(((CaptionSticker) stickerView.getCurrentSticker()).getShader()));
@@ -695,7 +695,7 @@ public class MainActivity extends CompatActivity {
                 if (editFlag == 1)
                     ((CaptionSticker) stickerView.getCurrentSticker()).clearShader();
                 if (colorCode.isEmpty()) {
-                    ((CaptionSticker) currentSticker).setTextColor(ResourceCompat.getColor(this, colorIds[colorId]));
+                    ((CaptionSticker) currentSticker).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
                 } else {
                     ((CaptionSticker) currentSticker).setTextColor(Color.parseColor(colorCode));
                 }
@@ -703,7 +703,7 @@ public class MainActivity extends CompatActivity {
             } else {
                 if (editFlag == 1)
                     ((CaptionSticker) stickerView.getCurrentSticker()).clearShader();
-                ((CaptionSticker) currentSticker).setTextColor(ResourceCompat.getColor(this, colorIds[colorId]));
+                ((CaptionSticker) currentSticker).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
             }
             Bundle bundle = new Bundle();
             bundle.putString("Click","TextSticker");
@@ -883,9 +883,9 @@ public class MainActivity extends CompatActivity {
             public void onClick(View view) {
                 // Saving needs both storage permissions. Without them only WRITE is requested,
                 // under code 110.
-                if (PermissionCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED
-                        && PermissionCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     File f = ImageFileUtils.createOutputFile(MainActivity.this, getString(R.string.app_name));
                     if (f != null) {
@@ -904,7 +904,7 @@ public class MainActivity extends CompatActivity {
                 } else {
                     // Granting the permission does not resume the save, because
                     // onRequestPermissionsResult takes no action, so the user must tap save again.
-                    PermissionCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
                 }
             }
         });
@@ -935,17 +935,17 @@ public class MainActivity extends CompatActivity {
 
         // Each icon gets a distinct second argument from 0 to 3. The list passed to setIcons is in
         // a different order, so the argument, not the list position, is what tells them apart.
-        StickerIcon deleteIcon = new StickerIcon(ResourceCompat.getDrawable(this, R.drawable.ic_delete_sticker), 0);
+        StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_delete_sticker), 0);
         deleteIcon.setIconEvent(new DeleteStickerEvent());
 
-        StickerIcon zoomIcon = new StickerIcon(ResourceCompat.getDrawable(this, R.drawable.ic_scale), 3);
+        StickerIcon zoomIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_scale), 3);
         zoomIcon.setIconEvent(new ZoomStickerEvent());
 
-        StickerIcon flipIcon = new StickerIcon(ResourceCompat.getDrawable(this, R.drawable.ic_flip), 2);
+        StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 2);
         flipIcon.setIconEvent(new FlipStickerEvent());
 
         //copy sticker
-        StickerIcon copyIcon = new StickerIcon(ResourceCompat.getDrawable(this, R.drawable.ic_copy), 1);
+        StickerIcon copyIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_copy), 1);
         copyIcon.setIconEvent(new CopyStickerEvent());
 
 
@@ -1071,7 +1071,7 @@ public class MainActivity extends CompatActivity {
                 public boolean onMenuItemClick(MenuItem item) {
                     if (item.getItemId() == R.id.item_save) {
                         // Same save flow as the save button.
-                        if (PermissionCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             File f = ImageFileUtils.createOutputFile(MainActivity.this, getString(R.string.app_name));
                             if (f != null) {
                                 stickerView.a(f);
@@ -1086,7 +1086,7 @@ public class MainActivity extends CompatActivity {
                                 Toast.makeText(MainActivity.this, "Can't save blank image", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            PermissionCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
                         }
                     }
                     if (item.getItemId() == R.id.item_eraser) {
@@ -1099,9 +1099,9 @@ public class MainActivity extends CompatActivity {
 
 
         }
-        if ((PermissionCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                || (PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         }
         // The tutorial starts 1000 ms after onCreate, when the target buttons are laid out. The
         // runnable is removed in onDestroy, so it does not fire if the screen closes within that
@@ -1294,12 +1294,12 @@ public class MainActivity extends CompatActivity {
         bundle.putString("Click", "Gallery");
         analytics.logEvent("Main_Btn_AddPhoto", bundle);
         backgroundList.setVisibility(View.GONE);
-        if (PermissionCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 100);
         } else {
-            PermissionCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         }
 
     }
@@ -1482,7 +1482,7 @@ public class MainActivity extends CompatActivity {
         }
 
         public void bindHolder(TextureHolder holder, int position) {
-            holder.image.setImageDrawable(ResourceCompat.getDrawable(context, itemAt(position)));
+            holder.image.setImageDrawable(ContextCompat.getDrawable(context, itemAt(position)));
         }
 
         private int itemAt(int position) {
@@ -1527,12 +1527,12 @@ public class MainActivity extends CompatActivity {
                                     if (index == 0) {
                                         pickMode = 4;
 
-                                        if (PermissionCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && PermissionCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                                        if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
                                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                             startActivityForResult(pickPhoto, 100);
                                         } else {
-                                            PermissionCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+                                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
                                         }
 
                                     } else {
@@ -1580,7 +1580,7 @@ public class MainActivity extends CompatActivity {
         }
 
         public void bindHolder(StickerHolder holder, int position) {
-            holder.image.setImageDrawable(ResourceCompat.getDrawable(context, itemAt(position)));
+            holder.image.setImageDrawable(ContextCompat.getDrawable(context, itemAt(position)));
         }
 
         private int itemAt(int position) {
@@ -1645,7 +1645,7 @@ public class MainActivity extends CompatActivity {
         }
 
         public void bindHolder(BrushHolder holder, int position) {
-            holder.image.setImageDrawable(ResourceCompat.getDrawable(context, itemAt(position)));
+            holder.image.setImageDrawable(ContextCompat.getDrawable(context, itemAt(position)));
         }
 
         private int itemAt(int position) {
@@ -1710,7 +1710,7 @@ public class MainActivity extends CompatActivity {
         }
 
         public void bindHolder(GradientHolder holder, int position) {
-            holder.image.setImageDrawable(ResourceCompat.getDrawable(context, itemAt(position)));
+            holder.image.setImageDrawable(ContextCompat.getDrawable(context, itemAt(position)));
         }
 
         private int itemAt(int position) {
@@ -1776,7 +1776,7 @@ public class MainActivity extends CompatActivity {
         }
 
         public void bindHolder(FrameHolder holder, int position) {
-            holder.image.setImageDrawable(ResourceCompat.getDrawable(context, itemAt(position)));
+            holder.image.setImageDrawable(ContextCompat.getDrawable(context, itemAt(position)));
         }
 
         private int itemAt(int position) {

@@ -2,8 +2,7 @@ package com.GarriTro.HijabFashion;
 
 import android.app.Application;
 import android.content.Context;
-
-import unnamed.DexInstaller;
+import android.support.multidex.MultiDex;
 
 public class YouApplication extends Application {
 
@@ -11,7 +10,7 @@ public class YouApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before any onCreate work.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
 }
