@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +68,6 @@ import uk.co.senab.photoview.PhotoView;
 import unnamed.AdEventListener;
 import unnamed.BaseSticker;
 import unnamed.CaptionSticker;
-import unnamed.CompatActivity;
 import unnamed.CopyStickerEvent;
 import unnamed.DeleteStickerEvent;
 import unnamed.FlipStickerEvent;
@@ -80,7 +80,7 @@ import unnamed.TutorialSequence;
 import unnamed.TutorialView;
 import unnamed.ZoomStickerEvent;
 
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     private static final String TAG = MainActivity.class.getSimpleName();
     public static Typeface typeface;
