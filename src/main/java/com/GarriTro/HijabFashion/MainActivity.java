@@ -43,8 +43,8 @@ import com.GarriTro.HijabFashion.view.CustomImageVIew;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.facebook.ads.p;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
     private Dialog stickerDialog;
     private String colorCode;
     InterstitialAd interstitialAd;
-    private p nativeAd;
+    private NativeAd nativeAd;
     private StorageHelper storageHelper;
     private final Handler tutorialHandler = new Handler();
     private String initialText;
@@ -512,11 +512,11 @@ public class MainActivity extends AppCompatActivity {
         // The ad load starts after show(), so the dialog appears without waiting. Each call
         // replaces nativeAd, and a view that arrives later, rendered from the ad that loaded, is
         // added to the container inside this dialog.
-        nativeAd = new p(this, getString(R.string.fb_native));
-        nativeAd.a(new AdListener() {
+        nativeAd = new NativeAd(this, getString(R.string.fb_native));
+        nativeAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                View adView = q.a(MainActivity.this, (p) ad, q.a.HEIGHT_120);
+                View adView = NativeAdView.render(MainActivity.this, (NativeAd) ad, NativeAdView.Type.HEIGHT_120);
                 LinearLayout adContainer = (LinearLayout) dialog.findViewById(R.id.native_ad_fb);
                 adContainer.addView(adView);
 
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
     /**
