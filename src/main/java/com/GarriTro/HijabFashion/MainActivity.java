@@ -1513,9 +1513,9 @@ public class MainActivity extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int index = e();
-                        // A negative index from e() is ignored. The same guard is in every holder
-                        // below.
+                        int index = getAdapterPosition();
+                        // A negative index from getAdapterPosition() is ignored. The same guard is
+                        // in every holder below.
                         if (index >= 0) {
 
                             if (stickerView.getCurrentSticker() instanceof CaptionSticker) {
@@ -1611,7 +1611,7 @@ public class MainActivity extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int index = e();
+                        int index = getAdapterPosition();
                         if (index >= 0) {
                             // The dialog is dismissed before the sticker is added, so the canvas
                             // is visible when it appears.
@@ -1676,7 +1676,7 @@ public class MainActivity extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int index = e();
+                        int index = getAdapterPosition();
                         if (index >= 0) {
 
                             // Picking a pen also resets the brush size to 100.
@@ -1741,7 +1741,7 @@ public class MainActivity extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int index = e();
+                        int index = getAdapterPosition();
                         if (index >= 0) {
 
                             // Clearing the foreground image lets the chosen background resource
@@ -1807,7 +1807,7 @@ public class MainActivity extends AppCompatActivity {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int index = e();
+                        int index = getAdapterPosition();
                         if (index >= 0) {
 
                             // Same as in GradientAdapter: clearing the foreground image also drops

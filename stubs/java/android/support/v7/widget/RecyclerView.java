@@ -107,7 +107,7 @@ public class RecyclerView extends FrameLayout {
         }
 
         /** The holder's adapter position, -1 when it has none. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
