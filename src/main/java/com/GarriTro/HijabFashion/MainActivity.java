@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
     private void addSticker(int id) {
         Log.e("Sticker id = ", String.valueOf(id));
         Drawable drawable = ContextCompat.getDrawable(this, id);
-        stickerView.e(new ImageSticker(drawable));
+        stickerView.addSticker(new ImageSticker(drawable));
 
     }
 
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity {
         WordSticker.setTextColor(Color.BLACK);
         WordSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         WordSticker.resizeText();
-        stickerView.e(WordSticker);
+        stickerView.addSticker(WordSticker);
 
     }
 
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
             WordSticker.setTextColor(Color.BLACK);
             WordSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
             WordSticker.resizeText();
-            stickerView.e(WordSticker);
+            stickerView.addSticker(WordSticker);
 
             // The font comes from the assets by number: fontId 4 loads font4.ttf. The file must
             // exist for every id the editor can return.
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
             // sticker is current, the casts throw ClassCastException.
             assert (CaptionSticker) stickerView.getCurrentSticker() != null;
             ((CaptionSticker) stickerView.getCurrentSticker()).setTypeface(typeface);
-            stickerView.c(stickerView.getCurrentSticker());
+            stickerView.replace(stickerView.getCurrentSticker());
             stickerView.invalidate();
             assert (CaptionSticker) stickerView.getCurrentSticker() != null;
             // Same color rule as in updateTextSticker. colorId must stay within 0..19, the bounds
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font" + fontId + ".ttf");
             assert (CaptionSticker) currentSticker != null;
             ((CaptionSticker) currentSticker).setTypeface(typeface);
-            stickerView.c(currentSticker);
+            stickerView.replace(currentSticker);
             stickerView.invalidate();
 
             assert (CaptionSticker) currentSticker != null;
@@ -889,7 +889,7 @@ public class MainActivity extends AppCompatActivity {
                         == PackageManager.PERMISSION_GRANTED) {
                     File f = ImageFileUtils.createOutputFile(MainActivity.this, getString(R.string.app_name));
                     if (f != null) {
-                        stickerView.a(f);
+                        stickerView.save(f);
                         Intent intent = new Intent(MainActivity.this, FullImageActivity.class);
                         intent.putExtra("path", f.getAbsolutePath());
                         intent.putExtra("activity", "1");
@@ -951,8 +951,8 @@ public class MainActivity extends AppCompatActivity {
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, copyIcon));
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.a(false);
-        stickerView.b(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
 
 
         typeface = Typeface.createFromAsset(getAssets(), "font1.ttf");
@@ -994,47 +994,47 @@ public class MainActivity extends AppCompatActivity {
             bgImageView.setOnTouchListener(null);
         }
 
-        stickerView.a(new StickerView.a() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(BaseSticker sticker) {
+            public void onStickerAdded(BaseSticker sticker) {
                 Log.d(TAG, "onStickerAdded");
             }
 
             @Override
-            public void b(BaseSticker sticker) {
+            public void onStickerClicked(BaseSticker sticker) {
                 //Sticker clicked
                 Log.d(TAG, "onStickerClicked");
 
             }
 
             @Override
-            public void c(BaseSticker sticker) {
+            public void onStickerDeleted(BaseSticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
             }
 
             @Override
-            public void d(BaseSticker sticker) {
+            public void onStickerDragFinished(BaseSticker sticker) {
                 //Sticker Drag finished
                 Log.d(TAG, "onStickerDragFinished");
             }
 
             @Override
-            public void e(BaseSticker sticker) {
+            public void onStickerTouchedDown(BaseSticker sticker) {
                 Log.d(TAG, "onStickerTouchedDown");
             }
 
             @Override
-            public void f(BaseSticker sticker) {
+            public void onStickerZoomFinished(BaseSticker sticker) {
                 Log.d(TAG, "onStickerZoomFinished");
             }
 
             @Override
-            public void g(BaseSticker sticker) {
+            public void onStickerFlipped(BaseSticker sticker) {
                 Log.d(TAG, "onStickerFlipped");
             }
 
             @Override
-            public void h(BaseSticker sticker) {
+            public void onStickerDoubleTapped(BaseSticker sticker) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
                 // Stored here so that updateTextSticker edits this caption when the editor returns
                 // with request code 111.
@@ -1074,7 +1074,7 @@ public class MainActivity extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             File f = ImageFileUtils.createOutputFile(MainActivity.this, getString(R.string.app_name));
                             if (f != null) {
-                                stickerView.a(f);
+                                stickerView.save(f);
                                 Intent intent = new Intent(MainActivity.this, FullImageActivity.class);
                                 intent.putExtra("path", f.getAbsolutePath());
                                 intent.putExtra("activity", "1");
@@ -1158,7 +1158,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         Intent intent = new Intent(this, EditTextActivity.class);
@@ -1178,7 +1178,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
 
         Bundle bundle = new Bundle();
@@ -1213,7 +1213,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         showStickerDialog(symbolStickerIds);
@@ -1231,7 +1231,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         showStickerDialog(cricketStickerIds);
@@ -1249,7 +1249,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         showStickerDialog(dragonStickerIds);
@@ -1267,7 +1267,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         showStickerDialog(featherStickerIds);
@@ -1286,7 +1286,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         // Mode 3 makes the crop result replace both the photo and the background image.
         pickMode = 3;
@@ -1312,7 +1312,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         Bundle bundle = new Bundle();
         bundle.putString("Click", "Gradient");
@@ -1343,7 +1343,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         showStickerDialog(heartStickerIds);
@@ -1374,7 +1374,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Brush is the one tool that passes true to both the sticker view and the brush page.
         // Every other tool passes false to both, so picking any other tool leaves brush mode.
-        stickerView.a(true);
+        stickerView.setLocked(true);
         brushPage.setPenModeSelected(true);
         backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         List<Integer> imageList = new ArrayList<>(brushPenIds.length);
@@ -1395,7 +1395,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         showStickerDialog(stickerIds);
@@ -1413,7 +1413,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         backgroundList.setVisibility(View.GONE);
         showStickerDialog(strokeStickerIds);
@@ -1431,7 +1431,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        stickerView.a(false);
+        stickerView.setLocked(false);
         brushPage.setPenModeSelected(false);
         // Textures apply to captions alone. With anything else current, the list is hidden and the
         // user is asked to pick text.

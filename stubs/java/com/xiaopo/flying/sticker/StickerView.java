@@ -30,23 +30,22 @@ import unnamed.StickerIcon;
  */
 public class StickerView extends FrameLayout {
 
-    /** Listener: a added, b clicked, c deleted, d drag finished, e touched down, f zoom finished, g flipped, h double tapped. */
-    public interface a {
-        void a(BaseSticker sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(BaseSticker sticker);
 
-        void b(BaseSticker sticker);
+        void onStickerClicked(BaseSticker sticker);
 
-        void c(BaseSticker sticker);
+        void onStickerDeleted(BaseSticker sticker);
 
-        void d(BaseSticker sticker);
+        void onStickerDragFinished(BaseSticker sticker);
 
-        void e(BaseSticker sticker);
+        void onStickerTouchedDown(BaseSticker sticker);
 
-        void f(BaseSticker sticker);
+        void onStickerZoomFinished(BaseSticker sticker);
 
-        void g(BaseSticker sticker);
+        void onStickerFlipped(BaseSticker sticker);
 
-        void h(BaseSticker sticker);
+        void onStickerDoubleTapped(BaseSticker sticker);
     }
 
     private static final int NONE = 0, DRAG = 1, ICON = 2;
@@ -54,7 +53,7 @@ public class StickerView extends FrameLayout {
     private final List<BaseSticker> stickers = new ArrayList<>();
     private List<StickerIcon> icons = new ArrayList<>();
     private BaseSticker current;
-    private a listener;
+    private OnStickerOperationListener listener;
     private boolean locked, keepInside, saving;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
@@ -79,17 +78,17 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public void a(a listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /** Locks the stickers: every touch goes to the children (brush mode). */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
     }
 
     /** Keeps dragged stickers inside the view. */
-    public void b(boolean keepInside) {
+    public void setConstrained(boolean keepInside) {
         this.keepInside = keepInside;
     }
 
@@ -102,7 +101,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker in the middle of the view and makes it current. */
-    public void e(BaseSticker sticker) {
+    public void addSticker(BaseSticker sticker) {
         place(sticker);
         add(sticker);
     }
@@ -113,7 +112,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Puts the sticker in the current one's place, with its matrix. */
-    public void c(BaseSticker sticker) {
+    public void replace(BaseSticker sticker) {
         int index = stickers.indexOf(current);
         if (index < 0) {
             return;
@@ -125,7 +124,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Writes the children and stickers, without border or icons, to the file (PNG for .png, else JPEG). */
-    public void a(File file) {
+    public void save(File file) {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         saving = true;
         draw(new Canvas(bitmap));
@@ -144,7 +143,7 @@ public class StickerView extends FrameLayout {
         current = null;
         invalidate();
         if (listener != null) {
-            listener.c(sticker);
+            listener.onStickerDeleted(sticker);
         }
     }
 
@@ -160,7 +159,7 @@ public class StickerView extends FrameLayout {
         current.getMatrix().preScale(-1, 1, current.getWidth() / 2f, current.getHeight() / 2f);
         invalidate();
         if (listener != null) {
-            listener.g(current);
+            listener.onStickerFlipped(current);
         }
     }
 
@@ -177,7 +176,7 @@ public class StickerView extends FrameLayout {
         matrix.postRotate((float) Math.toDegrees(turn), c[0], c[1]);
         invalidate();
         if (event.getActionMasked() == MotionEvent.ACTION_UP && listener != null) {
-            listener.f(current);
+            listener.onStickerZoomFinished(current);
         }
     }
 
@@ -186,7 +185,7 @@ public class StickerView extends FrameLayout {
         current = sticker;
         invalidate();
         if (listener != null) {
-            listener.a(sticker);
+            listener.onStickerAdded(sticker);
         }
     }
 
@@ -299,7 +298,7 @@ public class StickerView extends FrameLayout {
             moved = false;
             invalidate();
             if (mode == DRAG && listener != null) {
-                listener.e(hit);
+                listener.onStickerTouchedDown(hit);
             }
             return true;
         }
@@ -322,12 +321,12 @@ public class StickerView extends FrameLayout {
             }
         } else if (action == MotionEvent.ACTION_UP && listener != null) {
             if (moved) {
-                listener.d(current);
+                listener.onStickerDragFinished(current);
             } else {
-                listener.b(current);
+                listener.onStickerClicked(current);
                 if (current == lastTapped && event.getEventTime() - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
                     lastTapped = null;
-                    listener.h(current);
+                    listener.onStickerDoubleTapped(current);
                 } else {
                     lastTapped = current;
                     lastTapTime = event.getEventTime();
