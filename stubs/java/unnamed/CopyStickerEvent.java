@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 
+import com.xiaopo.flying.sticker.StickerIconEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**

@@ -49,7 +49,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -66,19 +73,12 @@ import java.util.Random;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.AdEventListener;
-import unnamed.BaseSticker;
-import unnamed.CaptionSticker;
 import unnamed.CopyStickerEvent;
-import unnamed.DeleteStickerEvent;
-import unnamed.FlipStickerEvent;
 import unnamed.ImageFileUtils;
-import unnamed.ImageSticker;
-import unnamed.StickerIcon;
 import unnamed.StorageHelper;
 import unnamed.TutorialConfig;
 import unnamed.TutorialSequence;
 import unnamed.TutorialView;
-import unnamed.ZoomStickerEvent;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
     private StickerView stickerView;
     private PhotoView photoView;
     private CustomImageVIew bgImageView;
-    private BaseSticker currentSticker;
+    private Sticker currentSticker;
     private Dialog stickerDialog;
     private String colorCode;
     InterstitialAd interstitialAd;
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
     private void addSticker(int id) {
         Log.e("Sticker id = ", String.valueOf(id));
         Drawable drawable = ContextCompat.getDrawable(this, id);
-        stickerView.addSticker(new ImageSticker(drawable));
+        stickerView.addSticker(new DrawableSticker(drawable));
 
     }
 
@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
      * initialText.
      */
     public void addTextSticker(String st) {
-        CaptionSticker WordSticker = new CaptionSticker(this);
+        TextSticker WordSticker = new TextSticker(this);
         WordSticker.setText(st);
         WordSticker.setTextColor(Color.BLACK);
         WordSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void addStyledTextSticker(String str) {
         if (!str.isEmpty()) {
-            CaptionSticker WordSticker = new CaptionSticker(this);
+            TextSticker WordSticker = new TextSticker(this);
             WordSticker.setText(str);
             WordSticker.setTextColor(Color.BLACK);
             WordSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
@@ -607,26 +607,26 @@ public class MainActivity extends AppCompatActivity {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font" + fontId + ".ttf");
             // From here on the current sticker is taken to be the caption just added. If any other
             // sticker is current, the casts throw ClassCastException.
-            assert (CaptionSticker) stickerView.getCurrentSticker() != null;
-            ((CaptionSticker) stickerView.getCurrentSticker()).setTypeface(typeface);
+            assert (TextSticker) stickerView.getCurrentSticker() != null;
+            ((TextSticker) stickerView.getCurrentSticker()).setTypeface(typeface);
             stickerView.replace(stickerView.getCurrentSticker());
             stickerView.invalidate();
-            assert (CaptionSticker) stickerView.getCurrentSticker() != null;
+            assert (TextSticker) stickerView.getCurrentSticker() != null;
             // Same color rule as in updateTextSticker. colorId must stay within 0..19, the bounds
             // of colorIds.
             if (colorId == 0) {
                 Log.d("t4xt color: ", colorCode);
                 if (colorCode.isEmpty()) {
-                    ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
+                    ((TextSticker) stickerView.getCurrentSticker()).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
                 } else {
-                    ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(Color.parseColor(colorCode));
+                    ((TextSticker) stickerView.getCurrentSticker()).setTextColor(Color.parseColor(colorCode));
                 }
 
             } else {
-                ((CaptionSticker) stickerView.getCurrentSticker()).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
+                ((TextSticker) stickerView.getCurrentSticker()).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
             }
-            ((CaptionSticker) stickerView.getCurrentSticker()).getShader();
-            Log.d("Shader Value:", String.valueOf(((CaptionSticker) stickerView.getCurrentSticker()).getShader()));
+            ((TextSticker) stickerView.getCurrentSticker()).getShader();
+            Log.d("Shader Value:", String.valueOf(((TextSticker) stickerView.getCurrentSticker()).getShader()));
             Bundle bundle = new Bundle();
             bundle.putString("Click","TextSticker");
             analytics.logEvent("Main_TextSticker_Add",bundle);
@@ -672,18 +672,18 @@ public class MainActivity extends AppCompatActivity {
      * the stored field, so both must refer to the same caption.
      */
     public void updateTextSticker(String str) {
-        if (stickerView.getCurrentSticker() instanceof CaptionSticker) {
-            ((CaptionSticker) currentSticker).setText(str);
-            ((CaptionSticker) currentSticker).setTextColor(Color.BLACK);
-            ((CaptionSticker) currentSticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
-            ((CaptionSticker) currentSticker).resizeText();
+        if (stickerView.getCurrentSticker() instanceof TextSticker) {
+            ((TextSticker) currentSticker).setText(str);
+            ((TextSticker) currentSticker).setTextColor(Color.BLACK);
+            ((TextSticker) currentSticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            ((TextSticker) currentSticker).resizeText();
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font" + fontId + ".ttf");
-            assert (CaptionSticker) currentSticker != null;
-            ((CaptionSticker) currentSticker).setTypeface(typeface);
+            assert (TextSticker) currentSticker != null;
+            ((TextSticker) currentSticker).setTypeface(typeface);
             stickerView.replace(currentSticker);
             stickerView.invalidate();
 
-            assert (CaptionSticker) currentSticker != null;
+            assert (TextSticker) currentSticker != null;
             // colorId 0 means a custom color: colorCode must be non-null here. An empty string
             // falls back to colorIds[0]; otherwise Color.parseColor must accept it, or it throws
             // IllegalArgumentException.
@@ -693,17 +693,17 @@ public class MainActivity extends AppCompatActivity {
                 // 0 whenever a texture tile is tapped, so after that a recolor leaves the shader
                 // alone.
                 if (editFlag == 1)
-                    ((CaptionSticker) stickerView.getCurrentSticker()).clearShader();
+                    ((TextSticker) stickerView.getCurrentSticker()).clearShader();
                 if (colorCode.isEmpty()) {
-                    ((CaptionSticker) currentSticker).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
+                    ((TextSticker) currentSticker).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
                 } else {
-                    ((CaptionSticker) currentSticker).setTextColor(Color.parseColor(colorCode));
+                    ((TextSticker) currentSticker).setTextColor(Color.parseColor(colorCode));
                 }
 
             } else {
                 if (editFlag == 1)
-                    ((CaptionSticker) stickerView.getCurrentSticker()).clearShader();
-                ((CaptionSticker) currentSticker).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
+                    ((TextSticker) stickerView.getCurrentSticker()).clearShader();
+                ((TextSticker) currentSticker).setTextColor(ContextCompat.getColor(this, colorIds[colorId]));
             }
             Bundle bundle = new Bundle();
             bundle.putString("Click","TextSticker");
@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity {
                         } else if (pickMode == 4) {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
-                                ((CaptionSticker) stickerView.getCurrentSticker()).setTexture(bitmap);
+                                ((TextSticker) stickerView.getCurrentSticker()).setTexture(bitmap);
                                 stickerView.invalidate();
 
                             } catch (IOException e) {
@@ -935,17 +935,17 @@ public class MainActivity extends AppCompatActivity {
 
         // Each icon gets a distinct second argument from 0 to 3. The list passed to setIcons is in
         // a different order, so the argument, not the list position, is what tells them apart.
-        StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_delete_sticker), 0);
-        deleteIcon.setIconEvent(new DeleteStickerEvent());
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_delete_sticker), 0);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        StickerIcon zoomIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_scale), 3);
-        zoomIcon.setIconEvent(new ZoomStickerEvent());
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_scale), 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 2);
-        flipIcon.setIconEvent(new FlipStickerEvent());
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 2);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         //copy sticker
-        StickerIcon copyIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_copy), 1);
+        BitmapStickerIcon copyIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_copy), 1);
         copyIcon.setIconEvent(new CopyStickerEvent());
 
 
@@ -996,58 +996,58 @@ public class MainActivity extends AppCompatActivity {
 
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void onStickerAdded(BaseSticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
                 Log.d(TAG, "onStickerAdded");
             }
 
             @Override
-            public void onStickerClicked(BaseSticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 //Sticker clicked
                 Log.d(TAG, "onStickerClicked");
 
             }
 
             @Override
-            public void onStickerDeleted(BaseSticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 Log.d(TAG, "onStickerDeleted");
             }
 
             @Override
-            public void onStickerDragFinished(BaseSticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
                 //Sticker Drag finished
                 Log.d(TAG, "onStickerDragFinished");
             }
 
             @Override
-            public void onStickerTouchedDown(BaseSticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 Log.d(TAG, "onStickerTouchedDown");
             }
 
             @Override
-            public void onStickerZoomFinished(BaseSticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
                 Log.d(TAG, "onStickerZoomFinished");
             }
 
             @Override
-            public void onStickerFlipped(BaseSticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
                 Log.d(TAG, "onStickerFlipped");
             }
 
             @Override
-            public void onStickerDoubleTapped(BaseSticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
                 Log.d(TAG, "onDoubleTapped: double tap will be with two click");
                 // Stored here so that updateTextSticker edits this caption when the editor returns
                 // with request code 111.
                 currentSticker = stickerView.getCurrentSticker();
-                if (stickerView.getCurrentSticker() instanceof CaptionSticker) {
+                if (stickerView.getCurrentSticker() instanceof TextSticker) {
                     backgroundList.setVisibility(View.GONE);
-                    ((CaptionSticker) stickerView.getCurrentSticker()).getShader();
+                    ((TextSticker) stickerView.getCurrentSticker()).getShader();
                     // The shader and typeface of the double-tapped caption are copied into the
                     // public static fields before the editor starts.
-                    shader = ((CaptionSticker) stickerView.getCurrentSticker()).getShader();
-                    String myStr = ((CaptionSticker) stickerView.getCurrentSticker()).getText();
-                    int color = ((CaptionSticker) stickerView.getCurrentSticker()).getTextColor();
-                    typeface = ((CaptionSticker) stickerView.getCurrentSticker()).getTypeface();
+                    shader = ((TextSticker) stickerView.getCurrentSticker()).getShader();
+                    String myStr = ((TextSticker) stickerView.getCurrentSticker()).getText();
+                    int color = ((TextSticker) stickerView.getCurrentSticker()).getTextColor();
+                    typeface = ((TextSticker) stickerView.getCurrentSticker()).getTypeface();
                     Log.d("color : ", String.valueOf(typeface));
 
                     Intent intent = new Intent(MainActivity.this, EditTextActivity.class);
@@ -1435,7 +1435,7 @@ public class MainActivity extends AppCompatActivity {
         brushPage.setPenModeSelected(false);
         // Textures apply to captions alone. With anything else current, the list is hidden and the
         // user is asked to pick text.
-        if (stickerView.getCurrentSticker() instanceof CaptionSticker) {
+        if (stickerView.getCurrentSticker() instanceof TextSticker) {
             Bundle bundle = new Bundle();
             bundle.putString("Click", "Texture");
             analytics.logEvent("Main_Btn_Texture", bundle);
@@ -1518,9 +1518,9 @@ public class MainActivity extends AppCompatActivity {
                         // in every holder below.
                         if (index >= 0) {
 
-                            if (stickerView.getCurrentSticker() instanceof CaptionSticker) {
+                            if (stickerView.getCurrentSticker() instanceof TextSticker) {
 
-                                if ((CaptionSticker) stickerView.getCurrentSticker() != null) {
+                                if ((TextSticker) stickerView.getCurrentSticker() != null) {
                                     // Tile 0 (gallery_bg) opens the gallery instead of applying a
                                     // texture. pickMode 4 sends the cropped result to the caption
                                     // in case 69.
@@ -1538,7 +1538,7 @@ public class MainActivity extends AppCompatActivity {
                                     } else {
                                         final Bitmap myBitmap = BitmapFactory.decodeResource(MainActivity.this.getResources(), items.get(index));
 
-                                        ((CaptionSticker) stickerView.getCurrentSticker()).setTexture(myBitmap);
+                                        ((TextSticker) stickerView.getCurrentSticker()).setTexture(myBitmap);
                                         stickerView.invalidate();
                                     }
 

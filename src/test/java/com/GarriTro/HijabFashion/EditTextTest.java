@@ -8,13 +8,13 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import unnamed.CaptionSticker;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,10 +52,10 @@ public class EditTextTest {
         return preset;
     }
 
-    private CaptionSticker add(String text, int font, int color) {
+    private TextSticker add(String text, int font, int color) {
         main.findViewById(R.id.add_text).performClick();
         edit(text, font, color);
-        return (CaptionSticker) canvas.getCurrentSticker();
+        return (TextSticker) canvas.getCurrentSticker();
     }
 
     private void doubleTap() {
@@ -69,7 +69,7 @@ public class EditTextTest {
 
     @Test
     public void addsCaptionInPickedFontAndColour() {
-        CaptionSticker caption = add("Hello", 2, 5);
+        TextSticker caption = add("Hello", 2, 5);
         assertEquals("Hello", caption.getText());
         assertEquals(main.getColor(R.color.color6), caption.getTextColor());
         assertSame(Typeface.createFromAsset(main.getAssets(), "font2.ttf"), caption.getTypeface());
@@ -78,7 +78,7 @@ public class EditTextTest {
 
     @Test
     public void editsTheSameCaption() {
-        CaptionSticker caption = add("Hello", -1, 7);
+        TextSticker caption = add("Hello", -1, 7);
         // Texture tile 1 (tile 0 opens the gallery).
         main.findViewById(R.id.texture).performClick();
         TestSupport.item((RecyclerView) main.findViewById(R.id.list_back), 1).performClick();

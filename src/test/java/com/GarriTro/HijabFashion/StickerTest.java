@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Before;
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-
-import unnamed.BaseSticker;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
@@ -56,7 +55,7 @@ public class StickerTest {
     }
 
     private float[] corner(int corner) {
-        BaseSticker s = view.getCurrentSticker();
+        Sticker s = view.getCurrentSticker();
         float[] p = {corner % 2 * s.getWidth(), corner / 2 * s.getHeight()};
         s.getMatrix().mapPoints(p);
         return p;
@@ -90,7 +89,7 @@ public class StickerTest {
     @Test
     public void iconsCopyFlipZoomDelete() {
         addFromDialog();
-        BaseSticker first = view.getCurrentSticker();
+        Sticker first = view.getCurrentSticker();
         float[] before = corner(0);
         tapCorner(1);
         assertEquals(2, view.getStickerCount());

@@ -20,9 +20,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseSticker;
-import unnamed.StickerIcon;
-
 /**
  * Stands in for the sticker library's StickerView: a FrameLayout whose children draw first, then the stickers, each
  * with its own matrix; the current one with a border and its icons. Touches that hit no sticker, and all touches
@@ -31,28 +28,28 @@ import unnamed.StickerIcon;
 public class StickerView extends FrameLayout {
 
     public interface OnStickerOperationListener {
-        void onStickerAdded(BaseSticker sticker);
+        void onStickerAdded(Sticker sticker);
 
-        void onStickerClicked(BaseSticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void onStickerDeleted(BaseSticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void onStickerDragFinished(BaseSticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void onStickerTouchedDown(BaseSticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void onStickerZoomFinished(BaseSticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void onStickerFlipped(BaseSticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void onStickerDoubleTapped(BaseSticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
     private static final int NONE = 0, DRAG = 1, ICON = 2;
 
-    private final List<BaseSticker> stickers = new ArrayList<>();
-    private List<StickerIcon> icons = new ArrayList<>();
-    private BaseSticker current;
+    private final List<Sticker> stickers = new ArrayList<>();
+    private List<BitmapStickerIcon> icons = new ArrayList<>();
+    private Sticker current;
     private OnStickerOperationListener listener;
     private boolean locked, keepInside, saving;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,9 +57,9 @@ public class StickerView extends FrameLayout {
     private final Matrix downMatrix = new Matrix();
     private float downX, downY;
     private int mode = NONE;
-    private StickerIcon touchedIcon;
+    private BitmapStickerIcon touchedIcon;
     private boolean moved;
-    private BaseSticker lastTapped;
+    private Sticker lastTapped;
     private long lastTapTime;
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -73,7 +70,7 @@ public class StickerView extends FrameLayout {
         borderPaint.setStrokeWidth(2 * density);
     }
 
-    public void setIcons(List<StickerIcon> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = new ArrayList<>(icons);
         invalidate();
     }
@@ -92,7 +89,7 @@ public class StickerView extends FrameLayout {
         this.keepInside = keepInside;
     }
 
-    public BaseSticker getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return current;
     }
 
@@ -101,7 +98,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker in the middle of the view and makes it current. */
-    public void addSticker(BaseSticker sticker) {
+    public void addSticker(Sticker sticker) {
         place(sticker);
         add(sticker);
     }
@@ -112,7 +109,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Puts the sticker in the current one's place, with its matrix. */
-    public void replace(BaseSticker sticker) {
+    public void replace(Sticker sticker) {
         int index = stickers.indexOf(current);
         if (index < 0) {
             return;
@@ -138,7 +135,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void delete() {
-        BaseSticker sticker = current;
+        Sticker sticker = current;
         stickers.remove(sticker);
         current = null;
         invalidate();
@@ -148,7 +145,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void copy() {
-        BaseSticker sticker = current.copy();
+        Sticker sticker = current.copy();
         float offset = 2 * iconRadius;
         sticker.getMatrix().postTranslate(offset, offset);
         keepInside(sticker);
@@ -180,7 +177,7 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private void add(BaseSticker sticker) {
+    private void add(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
         invalidate();
@@ -190,7 +187,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Centres the sticker, scaled down to at most half the view's smaller side. */
-    private void place(BaseSticker sticker) {
+    private void place(Sticker sticker) {
         int w = sticker.getWidth(), h = sticker.getHeight();
         float scale = Math.min(1f, Math.min(getWidth(), getHeight()) / 2f / Math.max(w, h));
         Matrix matrix = sticker.getMatrix();
@@ -203,13 +200,13 @@ public class StickerView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // Stickers added before the view had a size are centred now.
         if (oldw == 0 && oldh == 0) {
-            for (BaseSticker sticker : stickers) {
+            for (Sticker sticker : stickers) {
                 place(sticker);
             }
         }
     }
 
-    private void keepInside(BaseSticker sticker) {
+    private void keepInside(Sticker sticker) {
         RectF r = new RectF(0, 0, sticker.getWidth(), sticker.getHeight());
         sticker.getMatrix().mapRect(r);
         float dx = r.left < 0 ? -r.left : r.right > getWidth() ? getWidth() - r.right : 0;
@@ -218,7 +215,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Corners in view coordinates: top-left, top-right, bottom-left, bottom-right (x, y pairs). */
-    private float[] corners(BaseSticker sticker) {
+    private float[] corners(Sticker sticker) {
         float w = sticker.getWidth(), h = sticker.getHeight();
         float[] p = {0, 0, w, 0, 0, h, w, h};
         sticker.getMatrix().mapPoints(p);
@@ -228,7 +225,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (BaseSticker sticker : stickers) {
+        for (Sticker sticker : stickers) {
             canvas.save();
             canvas.concat(sticker.getMatrix());
             sticker.draw(canvas);
@@ -240,7 +237,7 @@ public class StickerView extends FrameLayout {
         float[] p = corners(current);
         canvas.drawLines(new float[]{p[0], p[1], p[2], p[3], p[2], p[3], p[6], p[7],
                 p[6], p[7], p[4], p[5], p[4], p[5], p[0], p[1]}, borderPaint);
-        for (StickerIcon icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             int i = icon.getCorner() * 2;
             Drawable d = icon.getDrawable();
             d.setBounds((int) (p[i] - iconRadius), (int) (p[i + 1] - iconRadius),
@@ -249,10 +246,10 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private StickerIcon iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         if (current != null) {
             float[] p = corners(current);
-            for (StickerIcon icon : icons) {
+            for (BitmapStickerIcon icon : icons) {
                 int i = icon.getCorner() * 2;
                 if (icon.getIconEvent() != null && Math.hypot(x - p[i], y - p[i + 1]) <= iconRadius) {
                     return icon;
@@ -262,10 +259,10 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    private BaseSticker stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         Matrix inverse = new Matrix();
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            BaseSticker sticker = stickers.get(i);
+            Sticker sticker = stickers.get(i);
             float[] p = {x, y};
             sticker.getMatrix().invert(inverse);
             inverse.mapPoints(p);
@@ -286,7 +283,7 @@ public class StickerView extends FrameLayout {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             touchedIcon = iconAt(x, y);
-            BaseSticker hit = touchedIcon == null ? stickerAt(x, y) : current;
+            Sticker hit = touchedIcon == null ? stickerAt(x, y) : current;
             mode = touchedIcon != null ? ICON : hit != null ? DRAG : NONE;
             if (mode == NONE) {
                 return super.dispatchTouchEvent(event);

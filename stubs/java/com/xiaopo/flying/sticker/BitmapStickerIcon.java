@@ -1,4 +1,4 @@
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.drawable.Drawable;
 
@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
  * Stands in for the sticker library's icon: a drawable shown at one corner of the current sticker
  * (0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right) and the event that a touch on it runs.
  */
-public class StickerIcon {
+public class BitmapStickerIcon {
     private final Drawable drawable;
     private final int corner;
     private StickerIconEvent event;
 
-    public StickerIcon(Drawable drawable, int corner) {
+    public BitmapStickerIcon(Drawable drawable, int corner) {
         this.drawable = drawable;
         this.corner = corner;
     }

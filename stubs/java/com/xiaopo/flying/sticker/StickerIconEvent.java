@@ -1,8 +1,6 @@
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
-
-import com.xiaopo.flying.sticker.StickerView;
 
 /**
  * Stands in for the sticker library's icon event: what a touch that starts on an icon of the current sticker does.

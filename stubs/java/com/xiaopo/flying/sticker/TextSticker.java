@@ -1,4 +1,4 @@
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import android.text.TextPaint;
  * Stands in for the sticker library's text sticker: text in its colour, alignment and typeface, or painted with a
  * texture.
  */
-public class CaptionSticker extends BaseSticker {
+public class TextSticker extends Sticker {
     private TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private final int padding;
     private String text = "";
@@ -22,7 +22,7 @@ public class CaptionSticker extends BaseSticker {
     private StaticLayout layout;
     private int width, height;
 
-    public CaptionSticker(Context context) {
+    public TextSticker(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         paint.setTextSize(32 * density);
         padding = (int) (8 * density);
@@ -105,8 +105,8 @@ public class CaptionSticker extends BaseSticker {
     }
 
     @Override
-    public BaseSticker copy() {
-        CaptionSticker sticker = (CaptionSticker) super.copy();
+    public Sticker copy() {
+        TextSticker sticker = (TextSticker) super.copy();
         sticker.paint = new TextPaint(paint);
         sticker.layout = null;
         return sticker;

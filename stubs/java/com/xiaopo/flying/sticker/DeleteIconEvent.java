@@ -1,13 +1,11 @@
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
-
-import com.xiaopo.flying.sticker.StickerView;
 
 /**
  * Stands in for the sticker library's delete icon event: lifting the finger deletes the current sticker.
  */
-public class DeleteStickerEvent implements StickerIconEvent {
+public class DeleteIconEvent implements StickerIconEvent {
     @Override
     public void onTouch(StickerView view, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {

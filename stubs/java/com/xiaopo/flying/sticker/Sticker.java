@@ -1,4 +1,4 @@
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 /**
  * Stands in for the sticker library's base sticker: something of a size that StickerView draws with its own matrix.
  */
-public abstract class BaseSticker implements Cloneable {
+public abstract class Sticker implements Cloneable {
     private Matrix matrix = new Matrix();
 
     public abstract int getWidth();
@@ -21,9 +21,9 @@ public abstract class BaseSticker implements Cloneable {
         return matrix;
     }
 
-    public BaseSticker copy() {
+    public Sticker copy() {
         try {
-            BaseSticker sticker = (BaseSticker) clone();
+            Sticker sticker = (Sticker) clone();
             sticker.matrix = new Matrix(matrix);
             return sticker;
         } catch (CloneNotSupportedException e) {

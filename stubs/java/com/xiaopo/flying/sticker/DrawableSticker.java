@@ -1,4 +1,4 @@
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 /**
  * Stands in for the sticker library's drawable sticker.
  */
-public class ImageSticker extends BaseSticker {
+public class DrawableSticker extends Sticker {
     private final Drawable drawable;
 
-    public ImageSticker(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         // A drawable with no size of its own (a colour, a shape) gets 200 x 200.
         int w = drawable.getIntrinsicWidth();
