@@ -70,15 +70,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.AdEventListener;
 import unnamed.CopyStickerEvent;
 import unnamed.ImageFileUtils;
 import unnamed.StorageHelper;
-import unnamed.TutorialConfig;
-import unnamed.TutorialSequence;
-import unnamed.TutorialView;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -397,28 +397,28 @@ public class MainActivity extends AppCompatActivity {
 
     private void showTutorial() {
 
-        TutorialConfig vBottlesList = new TutorialConfig();
-        vBottlesList.setDelay(500);
-        TutorialSequence vStarterOfferViewSequence = new TutorialSequence(
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(500);
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(
                 this, "sequence example");
-        vStarterOfferViewSequence.setOnItemShownListener(new TutorialSequence.OnItemShownListener() {
+        sequence.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
             @Override
-            public void onShow(TutorialView vBottomRightView, int vAdapterIndex) {
+            public void onShow(MaterialShowcaseView itemView, int position) {
 
             }
         });
 
-        vStarterOfferViewSequence.setConfig(vBottlesList);
+        sequence.setConfig(config);
         // Steps show in the order added; each one points at its target view, so those views must
         // be assigned before showTutorial runs.
-        vStarterOfferViewSequence.addSequenceItem(new TutorialView.Builder(this).setTarget(bgButton).setDismissText("GOT IT").setTitleText
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(bgButton).setDismissText("GOT IT").setTitleText
                 ("Bachground")
                 .setContentText("You can set Background.")
                 .withShape()
                 .setTextColor(getResources().getColor(R.color.white))
                 .setOverlayColor(getResources().getColor(R.color.shade6))
                 .build());
-        vStarterOfferViewSequence.addSequenceItem(new TutorialView.Builder(this).setTarget(backgroundButton).setDismissText("GOT IT").setTitleText
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(backgroundButton).setDismissText("GOT IT").setTitleText
                 ("Hijab Suit")
                 .setContentText("You can set attractive Hijab Fashion.")
                 .withShape()
@@ -426,21 +426,21 @@ public class MainActivity extends AppCompatActivity {
                 .setOverlayColor(getResources().getColor(R.color.shade2))
                 .build());
 
-        vStarterOfferViewSequence.addSequenceItem(new TutorialView.Builder(this).setTarget(addTextButton).setDismissText("GOT IT").setTitleText
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(addTextButton).setDismissText("GOT IT").setTitleText
                 ("Add Text")
                 .setContentText("You can write any text with different font & color on your photo in one click.")
                 .withShape()
                 .setTextColor(getResources().getColor(R.color.white))
                 .setOverlayColor(getResources().getColor(R.color.shade3))
                 .build());
-        vStarterOfferViewSequence.addSequenceItem(new TutorialView.Builder(this).setTarget(textureButton).setDismissText("GOT IT")
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(textureButton).setDismissText("GOT IT")
                 .setTitleText("Texture")
                 .setContentText("Make wonderful text with different texture designs.")
                 .withShape()
                 .setTextColor(getResources().getColor(R.color.white))
                 .setOverlayColor(getResources().getColor(R.color.shade4))
                 .build());
-        vStarterOfferViewSequence.addSequenceItem(new TutorialView.Builder(this).setTarget(stickerButton).setDismissText("GOT IT")
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(stickerButton).setDismissText("GOT IT")
                 .setTitleText("Sticker")
                 .setContentText("Make your photo beautiful by adding differnt stickers.")
                 .withShape()
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity {
                 .setOverlayColor(getResources().getColor(R.color.shade5))
                 .build());
 
-        vStarterOfferViewSequence.addSequenceItem(new TutorialView.Builder(this).setTarget(logoImage).setDismissText("GOT IT").setTitleText
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(logoImage).setDismissText("GOT IT").setTitleText
                 ("Surprise")
                 .setContentText("Click on this icon to get new surprises every time !")
                 .withShape()
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
                 .setOverlayColor(getResources().getColor(R.color.shade7))
                 .build());
 
-        vStarterOfferViewSequence.start();
+        sequence.start();
     }
 
     /**

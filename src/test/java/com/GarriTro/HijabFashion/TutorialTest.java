@@ -17,7 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TutorialView;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
@@ -26,7 +26,7 @@ public class TutorialTest {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         List<View> found = new ArrayList<>();
         for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof TutorialView) found.add(decor.getChildAt(i));
+            if (decor.getChildAt(i) instanceof MaterialShowcaseView) found.add(decor.getChildAt(i));
         }
         return found;
     }

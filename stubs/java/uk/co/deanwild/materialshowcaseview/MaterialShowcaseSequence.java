@@ -1,4 +1,4 @@
-package unnamed;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -13,35 +13,35 @@ import java.util.List;
  * Stand-in for the tutorial library's sequence: shows its steps one at a time over the activity,
  * and once the last one is dismissed never again for the same id.
  */
-public class TutorialSequence {
+public class MaterialShowcaseSequence {
 
-    public interface OnItemShownListener {
-        void onShow(TutorialView view, int index);
+    public interface OnSequenceItemShownListener {
+        void onShow(MaterialShowcaseView view, int index);
     }
 
     private final Activity activity;
     private final String id;
     private final SharedPreferences prefs;
-    private final List<TutorialView> items = new ArrayList<>();
+    private final List<MaterialShowcaseView> items = new ArrayList<>();
     private final Handler handler = new Handler();
-    private OnItemShownListener listener;
-    private TutorialConfig config = new TutorialConfig();
+    private OnSequenceItemShownListener listener;
+    private ShowcaseConfig config = new ShowcaseConfig();
 
-    public TutorialSequence(Activity activity, String id) {
+    public MaterialShowcaseSequence(Activity activity, String id) {
         this.activity = activity;
         this.id = id;
         prefs = activity.getSharedPreferences("tutorial_sequences", Activity.MODE_PRIVATE);
     }
 
-    public void setOnItemShownListener(OnItemShownListener listener) {
+    public void setOnItemShownListener(OnSequenceItemShownListener listener) {
         this.listener = listener;
     }
 
-    public void setConfig(TutorialConfig config) {
+    public void setConfig(ShowcaseConfig config) {
         this.config = config;
     }
 
-    public void addSequenceItem(TutorialView view) {
+    public void addSequenceItem(MaterialShowcaseView view) {
         items.add(view);
     }
 
@@ -55,7 +55,7 @@ public class TutorialSequence {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final TutorialView view = items.get(index);
+                final MaterialShowcaseView view = items.get(index);
                 final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
                 view.dismiss.setOnClickListener(new View.OnClickListener() {
                     @Override

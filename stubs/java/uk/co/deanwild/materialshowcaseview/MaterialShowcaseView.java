@@ -1,4 +1,4 @@
-package unnamed;
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.TextView;
  * Stand-in for the tutorial library's step: an overlay in its colour with a clear, outlined hole
  * over the target view, a title, a text and the dismiss button.
  */
-public class TutorialView extends FrameLayout {
+public class MaterialShowcaseView extends FrameLayout {
 
     final TextView title;
     final TextView content;
@@ -29,7 +29,7 @@ public class TutorialView extends FrameLayout {
     private boolean circle;
     private int overlayColor = 0xDD000000;
 
-    TutorialView(Context context) {
+    MaterialShowcaseView(Context context) {
         super(context);
         setWillNotDraw(false);
         setClickable(true);
@@ -86,10 +86,10 @@ public class TutorialView extends FrameLayout {
     }
 
     public static class Builder {
-        private final TutorialView view;
+        private final MaterialShowcaseView view;
 
         public Builder(Activity activity) {
-            view = new TutorialView(activity);
+            view = new MaterialShowcaseView(activity);
         }
 
         public Builder setTarget(View target) {
@@ -129,7 +129,7 @@ public class TutorialView extends FrameLayout {
             return this;
         }
 
-        public TutorialView build() {
+        public MaterialShowcaseView build() {
             return view;
         }
     }
