@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.GarriTro.HijabFashion.model.RecommandDatabaseModel;
 import com.GarriTro.HijabFashion.model.RecommendedBean;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -41,13 +45,9 @@ import unnamed.ApiUrls;
 import unnamed.AppPreferences;
 import unnamed.BaseActivity;
 import unnamed.DeviceInfo;
-import unnamed.JsonResponseListener;
-import unnamed.NetworkRequests;
 import unnamed.NetworkUtil;
 import unnamed.RecommendDatabase;
 import unnamed.RecommendedGridAdapter;
-import unnamed.RequestError;
-import unnamed.RequestPriority;
 
 /**
  * Activity styled as an exit dialog that shows a 4-column grid of recommended apps. "No" only
@@ -236,13 +236,13 @@ public class RecomendedAppsDialog extends BaseActivity {
      * are ignored and leave both the cache and the grid unchanged.
      */
     private void fetchFromServer() {
-        NetworkRequests.newRequest(ApiUrls.resolve("/recommended"))
-                .addParameter(ApiParams.APP_ID_PARAM, ApiParams.APP_ID + "")
-                .addParameter("tag", "4")
-                .addParameter(ApiParams.DEVICE_ID_PARAM, DeviceInfo.getDeviceId(getApplicationContext()) + "")
-                .setPriority(RequestPriority.MEDIUM)
+        AndroidNetworking.get(ApiUrls.resolve("/recommended"))
+                .addQueryParameter(ApiParams.APP_ID_PARAM, ApiParams.APP_ID + "")
+                .addQueryParameter("tag", "4")
+                .addQueryParameter(ApiParams.DEVICE_ID_PARAM, DeviceInfo.getDeviceId(getApplicationContext()) + "")
+                .setPriority(Priority.MEDIUM)
                 .build()
-                .getAsJsonObject(new JsonResponseListener() {
+                .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -270,7 +270,7 @@ public class RecomendedAppsDialog extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(RequestError anError) {
+                    public void onError(ANError anError) {
                     }
                 });
 

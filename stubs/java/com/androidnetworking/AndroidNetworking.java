@@ -1,44 +1,50 @@
-package unnamed;
+package com.androidnetworking;
 
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.RecommendedApi;
+
 /**
  * Stand-in for a networking library: an asynchronous GET with the added parameters as a query string,
  * whose JSON object or error is reported on the main thread.
  */
-public class NetworkRequests {
+public class AndroidNetworking {
     private final String url;
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    private NetworkRequests(String url) {
+    private AndroidNetworking(String url) {
         this.url = url;
     }
 
-    public static NetworkRequests newRequest(String url) {
-        return new NetworkRequests(url);
+    public static AndroidNetworking get(String url) {
+        return new AndroidNetworking(url);
     }
 
-    public NetworkRequests addParameter(String name, String value) {
+    public AndroidNetworking addQueryParameter(String name, String value) {
         params.put(name, value);
         return this;
     }
 
-    public NetworkRequests setPriority(RequestPriority priority) {
+    public AndroidNetworking setPriority(Priority priority) {
         return this;
     }
 
-    public NetworkRequests build() {
+    public AndroidNetworking build() {
         return this;
     }
 
-    public void getAsJsonObject(final JsonResponseListener listener) {
+    public void getAsJSONObject(final JSONObjectRequestListener listener) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -50,7 +56,7 @@ public class NetworkRequests {
                         try {
                             json = new JSONObject(body);
                         } catch (Exception e) {
-                            listener.onError(new RequestError("No JSON object from " + url));
+                            listener.onError(new ANError("No JSON object from " + url));
                         }
                         if (json != null) {
                             listener.onResponse(json);

@@ -1,6 +1,6 @@
-package unnamed;
+package com.androidnetworking.common;
 
 /** Stand-in for a networking library's request priority. */
-public enum RequestPriority {
+public enum Priority {
     MEDIUM
 }
