@@ -34,7 +34,7 @@ public class EditTextActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_text);
         number = getIntent().getIntExtra("number", 0);
-        editText = (EditText) findViewById(R.id.edit_text);
+        editText = findViewById(R.id.edit_text);
         editText.setTypeface(MainActivity.typeface);
         if (number == 1) {
             editText.setText(getIntent().getStringExtra("textEdit"));
@@ -45,7 +45,7 @@ public class EditTextActivity extends Activity {
         }
 
         int size = (int) (48 * getResources().getDisplayMetrics().density);
-        LinearLayout fontRow = (LinearLayout) findViewById(R.id.font_row);
+        LinearLayout fontRow = findViewById(R.id.font_row);
         for (int i = 0; i < FONTS; i++) {
             final int id = i;
             final Typeface font = Typeface.createFromAsset(getAssets(), "font" + i + ".ttf");
@@ -64,7 +64,7 @@ public class EditTextActivity extends Activity {
             fontRow.addView(item);
         }
 
-        LinearLayout colorRow = (LinearLayout) findViewById(R.id.color_row);
+        LinearLayout colorRow = findViewById(R.id.color_row);
         for (int i = 0; i < colors.length; i++) {
             final int id = i;
             final int color = getResources().getColor(colors[i], null);

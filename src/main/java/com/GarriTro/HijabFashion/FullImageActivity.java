@@ -12,7 +12,7 @@ public class FullImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_image);
-        ImageView image = (ImageView) findViewById(R.id.full_image);
+        ImageView image = findViewById(R.id.full_image);
         image.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("path")));
     }
 }

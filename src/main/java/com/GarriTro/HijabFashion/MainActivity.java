@@ -492,8 +492,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_main_dialog);
-        TextView txtNoExit = (TextView) dialog.findViewById(R.id.txtNoExit);
-        final TextView txtYesExit = (TextView) dialog.findViewById(R.id.txtYesExit);
+        TextView txtNoExit = dialog.findViewById(R.id.txtNoExit);
+        final TextView txtYesExit = dialog.findViewById(R.id.txtYesExit);
         txtYesExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(MainActivity.this, (NativeAd) ad, NativeAdView.Type.HEIGHT_120);
-                LinearLayout adContainer = (LinearLayout) dialog.findViewById(R.id.native_ad_fb);
+                LinearLayout adContainer = dialog.findViewById(R.id.native_ad_fb);
                 adContainer.addView(adView);
 
             }
@@ -561,8 +561,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showStickerDialog(int[] img) {
 
-        ImageView closeSticker = (ImageView) stickerDialog.findViewById(R.id.close_btn);
-        RecyclerView stickerRecyclerView = (RecyclerView) stickerDialog.findViewById(R.id.stickers_recycler_view);
+        ImageView closeSticker = stickerDialog.findViewById(R.id.close_btn);
+        RecyclerView stickerRecyclerView = stickerDialog.findViewById(R.id.stickers_recycler_view);
         stickerRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         List<Integer> imageList = new ArrayList<>(img.length);
         for (int i : img) {
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void loadBannerAd() {
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -607,11 +607,11 @@ public class MainActivity extends AppCompatActivity {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font" + fontId + ".ttf");
             // From here on the current sticker is taken to be the caption just added. If any other
             // sticker is current, the casts throw ClassCastException.
-            assert (TextSticker) stickerView.getCurrentSticker() != null;
+            assert stickerView.getCurrentSticker() != null;
             ((TextSticker) stickerView.getCurrentSticker()).setTypeface(typeface);
             stickerView.replace(stickerView.getCurrentSticker());
             stickerView.invalidate();
-            assert (TextSticker) stickerView.getCurrentSticker() != null;
+            assert stickerView.getCurrentSticker() != null;
             // Same color rule as in updateTextSticker. colorId must stay within 0..19, the bounds
             // of colorIds.
             if (colorId == 0) {
@@ -678,12 +678,12 @@ public class MainActivity extends AppCompatActivity {
             ((TextSticker) currentSticker).setTextAlign(Layout.Alignment.ALIGN_CENTER);
             ((TextSticker) currentSticker).resizeText();
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font" + fontId + ".ttf");
-            assert (TextSticker) currentSticker != null;
+            assert currentSticker != null;
             ((TextSticker) currentSticker).setTypeface(typeface);
             stickerView.replace(currentSticker);
             stickerView.invalidate();
 
-            assert (TextSticker) currentSticker != null;
+            assert currentSticker != null;
             // colorId 0 means a custom color: colorCode must be non-null here. An empty string
             // falls back to colorIds[0]; otherwise Color.parseColor must accept it, or it throws
             // IllegalArgumentException.
@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity {
         stickerDialog = new Dialog(this);
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.activity_select_sticker);
-        bgImageView = (CustomImageVIew) findViewById(R.id.imageView_bg);
+        bgImageView = findViewById(R.id.imageView_bg);
         Intent intent = getIntent();
 
         // The launching intent must carry imageURL: Uri.parse throws NullPointerException on null
@@ -857,16 +857,16 @@ public class MainActivity extends AppCompatActivity {
             bgImageView.setImageURI(customImage);
         }
 
-        photoView = (PhotoView) findViewById(R.id.img_photo);
-        backgroundList = (RecyclerView) findViewById(R.id.list_back);
-        backgroundButton = (ImageView) findViewById(R.id.background);
-        bgButton = (ImageView) findViewById(R.id.bg);
-        addPhotoButton = (ImageView) findViewById(R.id.add_photo);
-        addTextButton = (ImageView) findViewById(R.id.add_text);
-        stickerButton = (ImageView) findViewById(R.id.sticker);
-        textureButton = (ImageView) findViewById(R.id.texture);
-        gradientButton = (ImageView) findViewById(R.id.gradient);
-        eraseButton = (ImageView) findViewById(R.id.img_erase);
+        photoView = findViewById(R.id.img_photo);
+        backgroundList = findViewById(R.id.list_back);
+        backgroundButton = findViewById(R.id.background);
+        bgButton = findViewById(R.id.bg);
+        addPhotoButton = findViewById(R.id.add_photo);
+        addTextButton = findViewById(R.id.add_text);
+        stickerButton = findViewById(R.id.sticker);
+        textureButton = findViewById(R.id.texture);
+        gradientButton = findViewById(R.id.gradient);
+        eraseButton = findViewById(R.id.img_erase);
         eraseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -876,7 +876,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        saveButton = (ImageView) findViewById(R.id.img_save);
+        saveButton = findViewById(R.id.img_save);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -912,13 +912,13 @@ public class MainActivity extends AppCompatActivity {
 
         Intent readIntent = getIntent();
         storageHelper = new StorageHelper(getApplicationContext());
-        backgroundImage = (ImageView) findViewById(R.id.background_img);
-        backgroundGround = (ImageView) findViewById(R.id.background_ground);
-        brushPage = (CustomPage) findViewById(R.id.page_brush);
+        backgroundImage = findViewById(R.id.background_img);
+        backgroundGround = findViewById(R.id.background_ground);
+        brushPage = findViewById(R.id.page_brush);
 
 
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        stickerView = findViewById(R.id.sticker_view);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (initialText != null && !initialText.isEmpty()) {
             addTextSticker(initialText);
         }
@@ -957,7 +957,7 @@ public class MainActivity extends AppCompatActivity {
 
         typeface = Typeface.createFromAsset(getAssets(), "font1.ttf");
 
-        logoImage = (ImageView) findViewById(R.id.img_logo);
+        logoImage = findViewById(R.id.img_logo);
         blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
         logoImage.startAnimation(blinkAnimation);
         final Random random = new Random();
@@ -1509,7 +1509,7 @@ public class MainActivity extends AppCompatActivity {
 
             TextureHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.sticker_image);
+                image = itemView.findViewById(R.id.sticker_image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1520,7 +1520,7 @@ public class MainActivity extends AppCompatActivity {
 
                             if (stickerView.getCurrentSticker() instanceof TextSticker) {
 
-                                if ((TextSticker) stickerView.getCurrentSticker() != null) {
+                                if (stickerView.getCurrentSticker() != null) {
                                     // Tile 0 (gallery_bg) opens the gallery instead of applying a
                                     // texture. pickMode 4 sends the cropped result to the caption
                                     // in case 69.
@@ -1607,7 +1607,7 @@ public class MainActivity extends AppCompatActivity {
 
             StickerHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.sticker_image);
+                image = itemView.findViewById(R.id.sticker_image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1672,7 +1672,7 @@ public class MainActivity extends AppCompatActivity {
 
             BrushHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.sticker_image);
+                image = itemView.findViewById(R.id.sticker_image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1737,7 +1737,7 @@ public class MainActivity extends AppCompatActivity {
 
             GradientHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.sticker_image);
+                image = itemView.findViewById(R.id.sticker_image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1803,7 +1803,7 @@ public class MainActivity extends AppCompatActivity {
 
             FrameHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.sticker_image);
+                image = itemView.findViewById(R.id.sticker_image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -310,7 +310,7 @@ public class RecomendedAppsDialog extends BaseActivity {
             public void onAdLoaded(Ad ad) {
                 // Ad loaded callback
                 View adView = NativeAdView.render(RecomendedAppsDialog.this, nativeAd, NativeAdView.Type.HEIGHT_120);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container_first);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container_first);
                 nativeAdContainer.addView(adView);
             }
 
