@@ -723,7 +723,6 @@ public class MainActivity extends AppCompatActivity {
                 // A cancelled pick or empty data shows the toast. A non-null Uri goes on to
                 // cropping.
                 if (resultCode == RESULT_OK && data != null) {
-                    Uri resultUri = data.getData();
                     if (data.getData() != null)
                         startCrop(data.getData());
                 } else {
@@ -910,7 +909,6 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        Intent readIntent = getIntent();
         storageHelper = new StorageHelper(getApplicationContext());
         backgroundImage = findViewById(R.id.background_img);
         backgroundGround = findViewById(R.id.background_ground);
@@ -987,7 +985,7 @@ public class MainActivity extends AppCompatActivity {
 
         // With the hide extra, the frame image, the frame button and add-photo are hidden, and the
         // background image gets no touch listener.
-        if (readIntent.hasExtra("hide")) {
+        if (intent.hasExtra("hide")) {
             backgroundImage.setVisibility(View.GONE);
             backgroundButton.setVisibility(View.GONE);
             addPhotoButton.setVisibility(View.GONE);

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -130,7 +129,7 @@ public class RecomendedAppsDialog extends BaseActivity {
      */
     private void showApps(JSONObject jsonObject) {
         try {
-            appPrefs.putString(appPrefs.appVersionKey, jsonObject.getString("App_Version").toString());
+            appPrefs.putString(appPrefs.appVersionKey, jsonObject.getString("App_Version"));
             appPrefs.putString(appPrefs.lastUpdateKey, currentDate());
             appPrefs.putString(appPrefs.recommendedDataKey, jsonObject.toString());
             String arry = jsonObject.getJSONArray("RecomendedApps").toString();
@@ -170,7 +169,7 @@ public class RecomendedAppsDialog extends BaseActivity {
         } else {
             RecommandDatabaseModel lastRecommand = null;
             currentDate();
-            gcmPrefs = getSharedPreferences("GCM", 0);
+            gcmPrefs = getSharedPreferences("GCM", MODE_PRIVATE);
             List<RecommandDatabaseModel> recommandData = dbHelper.getAll();
             if (recommandData != null && recommandData.size() > 0) lastRecommand = recommandData.get(0);
             if (lastRecommand == null)
@@ -227,8 +226,7 @@ public class RecomendedAppsDialog extends BaseActivity {
 
         Calendar cal = Calendar.getInstance();
         System.out.println("Current time => " + cal.getTime());
-        String formattedDate = dateFormat.format(cal.getTime());
-        return formattedDate;
+        return dateFormat.format(cal.getTime());
     }
 
     /**
@@ -281,13 +279,6 @@ public class RecomendedAppsDialog extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height, width;
-        height = dm.heightPixels;
-        width = dm.widthPixels;
-
 
         setContentView(R.layout.recomended_apps_dialog_new);
         dbHelper = new RecommendDatabase(this);

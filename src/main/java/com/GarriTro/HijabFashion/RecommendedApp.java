@@ -74,7 +74,7 @@ public class RecommendedApp extends BaseActivity {
                 finish();
             }
         });
-        loadAd2();
+        loadBannerAd();
         loadData();
     }
 
@@ -165,7 +165,7 @@ public class RecommendedApp extends BaseActivity {
         } else {
             RecommandDatabaseModel lastRecommand = null;
             currentDate();
-            gcmPrefs = getSharedPreferences("GCM", 0);
+            gcmPrefs = getSharedPreferences("GCM", MODE_PRIVATE);
             List<RecommandDatabaseModel> recommandData = dbHelper.getAll();
             if (recommandData != null && recommandData.size() > 0)
                 lastRecommand = recommandData.get(0);
@@ -219,8 +219,7 @@ public class RecommendedApp extends BaseActivity {
      */
     public int randomRating() {
         Random random = new Random();
-        int r = random.nextInt(3) + 3;
-        return r;
+        return random.nextInt(3) + 3;
     }
 
     /**
@@ -288,7 +287,7 @@ public class RecommendedApp extends BaseActivity {
     /**
      * Requests a banner for the adView in recommended_app_activity.
      */
-    public void loadAd2() {
+    public void loadBannerAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
